@@ -51,6 +51,8 @@ public class MyCursorAdapter  extends SimpleCursorAdapter {
         String textNotes = itemTextNotes.getText().toString().trim();
         if(textNotes.equals("")){//todo: fix hard coded string here
             itemTextNotes.setVisibility(View.GONE);
+        } else {
+            itemTextNotes.setVisibility(View.VISIBLE);
         }
 
         //Setting up font color (pending preferences)
