@@ -14,34 +14,26 @@ import android.view.ViewAnimationUtils;
 @TargetApi(21)
 public class GUIUtils {
 
-    //Colours the view and reveals it from startRadius at (x, y) until it covers the whole view
-    public static void animateRevealShow(final Context ctx, final View view, final int startRadius,
-                                         final int colorRes, int x, int y, final OnRevealAnimationListener listener) {
+    //Reveals the view from startRadius at (x, y) until it covers the whole view
+    public static void animateRevealShow(Context ctx, View view, int startRadius,
+                                         int colorRes, int x, int y, OnRevealAnimationListener listener) {
         float finalRadius = (float) Math.hypot(view.getWidth(), view.getHeight());
-        Animator anim = ViewAnimationUtils.createCircularReveal(view, x, y, startRadius, finalRadius);
-        anim.setDuration(ctx.getResources().getInteger(R.integer.animation_duration));
-        anim.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationStart(Animator animation) {
-                view.setBackgroundColor(ContextCompat.getColor(ctx, colorRes));
-            }
-
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                view.setVisibility(View.VISIBLE);
-                listener.onRevealShow();
-            }
-        });
-        anim.start();
+        reveal(ctx, view, ViewAnimationUtils.createCircularReveal(view, x, y, startRadius, finalRadius),
+                colorRes, View.VISIBLE, listener::onRevealShow);
     }
 
     //Shrinks the view from its whole size down to finalRadius at its centre, then hides it
-    public static void animateRevealHide(final Context ctx, final View view, final int colorRes,
-                                         final int finalRadius, final OnRevealAnimationListener listener) {
+    public static void animateRevealHide(Context ctx, View view, int colorRes, int finalRadius,
+                                         OnRevealAnimationListener listener) {
         int cx = view.getWidth() / 2;
         int cy = view.getHeight() / 2;
-        float startRadius = (float) Math.hypot(cx, cy);
-        Animator anim = ViewAnimationUtils.createCircularReveal(view, cx, cy, startRadius, finalRadius);
+        reveal(ctx, view, ViewAnimationUtils.createCircularReveal(view, cx, cy, (float) Math.hypot(cx, cy), finalRadius),
+                colorRes, View.INVISIBLE, listener::onRevealHide);
+    }
+
+    //Colours the view while the animation runs; at its end sets the view's visibility and calls back
+    private static void reveal(final Context ctx, final View view, Animator anim, final int colorRes,
+                               final int visibility, final Runnable onEnd) {
         anim.setDuration(ctx.getResources().getInteger(R.integer.animation_duration));
         anim.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -51,8 +43,8 @@ public class GUIUtils {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                view.setVisibility(View.INVISIBLE);
-                listener.onRevealHide();
+                view.setVisibility(visibility);
+                onEnd.run();
             }
         });
         anim.start();
