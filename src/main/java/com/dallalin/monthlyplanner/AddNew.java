@@ -424,14 +424,16 @@ public class AddNew extends AppCompatActivity implements View.OnClickListener {
     public void persistTestTable()
     {
 
-        // This always inserts a new row, including after an item is opened through edit mode.
-        if(dbHelper.insertTestTable(testNameEditText.getText().toString(), dateEditText.getText().toString(),notesEditText.getText().toString()))
+        // A stored item (testTableID above 0) is updated in place; otherwise a new row is inserted.
+        boolean update = testTableID > 0;
+        if(update ? dbHelper.updateTestTable(testTableID, testNameEditText.getText().toString(), dateEditText.getText().toString(),notesEditText.getText().toString())
+                : dbHelper.insertTestTable(testNameEditText.getText().toString(), dateEditText.getText().toString(),notesEditText.getText().toString()))
         {
-            Toast.makeText(getApplicationContext(), "New item created", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), update ? "Item update successful" : "New item created", Toast.LENGTH_SHORT).show();
         }
         else
         {
-            Toast.makeText(getApplicationContext(), "Could not create item", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), update ? "Item update has failed." : "Could not create item", Toast.LENGTH_SHORT).show();
         }
 
         //send user back to the home Activity after saving

@@ -108,11 +108,12 @@ import android.database.sqlite.SQLiteOpenHelper;
         contentValues.put(TA_COLUMN_DATE,date);
         contentValues.put(TA_COLUMN_NOTES,notes);
         //update the "row" in the db table
-        db.update(TA_TABLE_NAME,contentValues,"_id = ? ",new String[]{Integer.toString(id)});
+        int rows = db.update(TA_TABLE_NAME,contentValues,"_id = ? ",new String[]{Integer.toString(id)});
         // This closes the helper's connection. The next getReadableDatabase or getWritableDatabase
         // opens it again.
         db.close();
-        return true;
+        // False when no row has this id, so nothing was saved.
+        return rows > 0;
     }
 
     //DATA 7: logic for deleting an existing record

@@ -104,24 +104,23 @@ public class MainSwipeActivity extends AppCompatActivity {
             Calendar now = Calendar.getInstance();
             int i = now.get(Calendar.YEAR);
             String sYear = String.valueOf(i);
-            sYear = sYear.substring(2, 2);//todo: make sure this works!
+            sYear = sYear.substring(2);
             Log.d("shortYear: ", sYear);
             // Each range is raw SQL text that the database helper inserts into its query. It ends
-            // with "ORDER BY", so the caller must append a sort column. Dates are compared as
-            // MM/DD/YY strings, so the end day only has to sort after every real day of that
-            // month.
-            String januaryRange = " BETWEEN '01/01/" + sYear + "' AND '01/32/" +  sYear + "'  ORDER BY ";
-            String februaryRange = " BETWEEN '02/01/" + sYear + "' AND '02/30/" + sYear + "'  ORDER BY ";
-            String marchRange = " BETWEEN '03/01/" + sYear + "' AND '03/32/" + sYear + "'  ORDER BY ";
-            String aprilRange = " BETWEEN '04/01/" + sYear + "' AND '04/31/" + sYear + "'  ORDER BY ";
-            String mayRange = " BETWEEN '05/01/" + sYear + "' AND '05/32/" + sYear + "'  ORDER BY ";
-            String juneRange = " BETWEEN '06/01/" + sYear + "' AND '06/31/" + sYear + "'  ORDER BY ";
-            String julyRange = " BETWEEN '07/01/" + sYear + "' AND '07/32/" + sYear + "'  ORDER BY ";
-            String augustRange = " BETWEEN '08/01/" + sYear + "' AND '08/32/" + sYear + "'  ORDER BY ";
-            String septemberRange = " BETWEEN '09/01/" + sYear + "' AND '09/31/" + sYear + "'  ORDER BY ";
-            String octoberRange = " BETWEEN '10/01/" + sYear + "' AND '10/32/" + sYear + "'  ORDER BY ";
-            String novemberRange = " BETWEEN '11/01/" + sYear + "' AND '11/31/" + sYear + "'  ORDER BY ";
-            String decemberRange = " BETWEEN '12/01/" + sYear + "' AND '12/32/" + sYear + "'  ORDER BY ";
+            // with "ORDER BY", so the caller must append a sort column. Dates are stored as MM/dd/yy
+            // text, so each pattern matches every day of its month in this year only.
+            String januaryRange = " LIKE '01/__/" + sYear + "'  ORDER BY ";
+            String februaryRange = " LIKE '02/__/" + sYear + "'  ORDER BY ";
+            String marchRange = " LIKE '03/__/" + sYear + "'  ORDER BY ";
+            String aprilRange = " LIKE '04/__/" + sYear + "'  ORDER BY ";
+            String mayRange = " LIKE '05/__/" + sYear + "'  ORDER BY ";
+            String juneRange = " LIKE '06/__/" + sYear + "'  ORDER BY ";
+            String julyRange = " LIKE '07/__/" + sYear + "'  ORDER BY ";
+            String augustRange = " LIKE '08/__/" + sYear + "'  ORDER BY ";
+            String septemberRange = " LIKE '09/__/" + sYear + "'  ORDER BY ";
+            String octoberRange = " LIKE '10/__/" + sYear + "'  ORDER BY ";
+            String novemberRange = " LIKE '11/__/" + sYear + "'  ORDER BY ";
+            String decemberRange = " LIKE '12/__/" + sYear + "'  ORDER BY ";
 
             // The second argument is the one-based month as a String. MonthFragment subtracts one
             // from it to get back to this position.

@@ -61,7 +61,7 @@ public class MonthFragment extends Fragment {
 
         //Setting up the custom adapter
         dbHelper = new DB_Helper(getActivity());
-        // The cursor is handed to the adapter and is not closed here.
+        // The cursor is handed to the adapter and is closed with this page's views in onDestroyView.
         Cursor cr = dbHelper.getMonthlyTables(dateRange);//setting up db cursor by using getMonthlyTables and passing it dateRange value from current fragment
 
         //Setting up mapping from DB table columns to GUI elements*
@@ -155,6 +155,14 @@ public class MonthFragment extends Fragment {
         return view;
 
         //end of onCreateView
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A page's views are rebuilt as the pager swipes, each time with a new cursor and helper.
+        ((MyCursorAdapter) listView.getAdapter()).getCursor().close();
+        dbHelper.close();
     }
 
 

@@ -23,9 +23,9 @@ public class Splash extends Activity {
                     e.printStackTrace();//catches error and prints to logcat
                 } finally {
                     // Runs in finally, so the main activity starts even if the sleep is
-                    // interrupted.
+                    // interrupted, unless the user left the splash, which finishes it on pause.
                     Intent i = new Intent(Splash.this, MainSwipeActivity.class);//redirecting to main activity
-                    startActivity(i);
+                    if (!isFinishing()) startActivity(i);
                 }
             }
         }.start();

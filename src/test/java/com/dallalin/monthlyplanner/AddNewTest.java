@@ -5,6 +5,7 @@ import static com.dallalin.monthlyplanner.MonthPagesTest.YEAR;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,10 +31,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AddNewTest {
 
-    /** Picks a day of this month in the date field's DatePicker dialog. */
+    /** Taps the date field as a finger does, then picks a day of this month in its DatePicker dialog. */
     static void pickDay(View dateField, int day) {
-        dateField.performClick();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            dateField.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("the date picker did not open", picker);
         picker.updateDate(2000 + Integer.parseInt(YEAR), Integer.parseInt(MONTH) - 1, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -75,13 +75,30 @@ public class EditExistingTest {
         name.setText("Doctor");
         AddNewTest.pickDay(edit.findViewById(R.id.editTextDate), 21);
         save.performClick();
+        assertUpdatedAndBack(edit);
+    }
+
+    /** After an edit to "Doctor" on day 21 and save: the toast, the way back and the one stored row. */
+    private void assertUpdatedAndBack(Activity screen) {
         assertEquals("Item update successful", ShadowToast.getTextOfLatestToast());
-        assertBackOnThisMonth(edit);
+        assertBackOnThisMonth(screen);
 
         Cursor row = db.getAllTestTables();
+        assertEquals(1, row.getCount());
         row.moveToFirst();
         assertEquals("Doctor", row.getString(row.getColumnIndex(DB_Helper.TA_COLUMN_TESTNAME)));
         assertEquals(MONTH + "/21/" + YEAR, row.getString(row.getColumnIndex(DB_Helper.TA_COLUMN_DATE)));
+    }
+
+    @Test
+    public void addNewOpenedWithAStoredRowUpdatesThatRowOnSave() {
+        Intent started = tapStoredRow().setClass(RuntimeEnvironment.getApplication(), AddNew.class);
+        AddNew add = Robolectric.buildActivity(AddNew.class, started).setup().get();
+        add.findViewById(R.id.fabEditButton).performClick();
+        ((EditText) add.findViewById(R.id.editTextTestName)).setText("Doctor");
+        AddNewTest.pickDay(add.findViewById(R.id.editTextDate), 21);
+        add.findViewById(R.id.fabSaveButton).performClick();
+        assertUpdatedAndBack(add);
     }
 
     @Test

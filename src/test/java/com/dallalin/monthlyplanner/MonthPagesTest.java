@@ -42,12 +42,14 @@ public class MonthPagesTest {
     }
 
     @Test
-    public void opensOnThisMonthListingItsRowsByDateWithBlankNotesHidden() {
+    public void opensOnThisMonthListingItsRowsOfThisYearByDateWithBlankNotesHidden() {
         DB_Helper db = new DB_Helper(RuntimeEnvironment.getApplication());
         String otherMonth = String.format(Locale.US, "%02d", Integer.parseInt(MONTH) % 12 + 1);
         db.insertTestTable("late", MONTH + "/20/" + YEAR, "bring cake");
         db.insertTestTable("early", MONTH + "/03/" + YEAR, "");
         db.insertTestTable("elsewhere", otherMonth + "/05/" + YEAR, "x");
+        String lastYear = String.format(Locale.US, "%02d", (Integer.parseInt(YEAR) + 99) % 100);
+        db.insertTestTable("last year", MONTH + "/12/" + lastYear, "x");
 
         MainSwipeActivity activity = Robolectric.buildActivity(MainSwipeActivity.class).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vpPager);
